@@ -31,8 +31,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
 
   public static final String DB_NAME = "demon.db";
   /**
-   * The file path is built from this constant rather than from the context, so it must match the
-   * app's databases directory.
+   * The app's databases directory, taken from the context in the constructor so the copy lands
+   * where SQLiteOpenHelper opens DB_NAME.
    */
   private static String DB_PATH = "/data/data/com.lanronex.kny.wallpaper/databases/";
   public static final String TABLE_PHOTO = "tb_photos";
@@ -50,6 +50,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
   public DBHelperImpl(Context context) {
     super(context, DB_NAME, null, 1);
     this.mContext = context;
+    DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
   }
 
   /**

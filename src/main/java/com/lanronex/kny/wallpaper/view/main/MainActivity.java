@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanronex.kny.wallpaper.R;
 import com.lanronex.kny.wallpaper.config.ConfigManager;
 import com.lanronex.kny.wallpaper.config.fanpage.Fanpage;
+import com.lanronex.kny.wallpaper.config.redirect.RedirectModel;
 import com.lanronex.kny.wallpaper.config.shopping.ShopModel;
 import com.lanronex.kny.wallpaper.config.update.UpdateModel;
 import com.lanronex.kny.wallpaper.config.youtube.Youtube;
@@ -35,6 +37,7 @@ import com.lanronex.kny.wallpaper.util.LogDebug;
 import com.lanronex.kny.wallpaper.util.SharedPreferenceUtil;
 import com.lanronex.kny.wallpaper.util.menu.MenuUtil;
 import com.lanronex.kny.wallpaper.view.dialog.AppUpdateDialog;
+import com.lanronex.kny.wallpaper.view.dialog.RedirectAppDialog;
 import com.lanronex.kny.wallpaper.view.dialog.RemoveAdsDialog;
 import com.lanronex.kny.wallpaper.view.setting.SettingActivity;
 import com.lanronex.kny.wallpaper.view.support.rating.FiveStarsDialog;
@@ -178,6 +181,20 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
                     MenuUtil.getInstance(mContext).rate();
                 }
             }).show(getSupportFragmentManager(), "update");
+        }
+
+        final RedirectModel redirectModel = ConfigManager.getInstance().getRedirect();
+        if (redirectModel != null && redirectModel.isEnable()) {
+            new RedirectAppDialog(redirectModel, new RedirectAppDialog.Listener() {
+                @Override
+                public void OnRedirect() {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(redirectModel.getRedirectUrl())));
+                }
+
+                @Override
+                public void OnCancel() {
+                }
+            }).show(getSupportFragmentManager(), "redirect");
         }
 
         Youtube youtube = ConfigManager.getInstance().getYoutube();

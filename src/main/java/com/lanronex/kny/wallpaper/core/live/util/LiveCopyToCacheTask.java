@@ -1,0 +1,50 @@
+package com.lanronex.kny.wallpaper.core.live.util;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Copies the given GIF to files/live.gif, the file that GifWallpaperService plays and the share
+ * code sends. The listener is called on the main thread only when the copy succeeded.
+ */
+public class LiveCopyToCacheTask extends AsyncTask<File, Void, Boolean> {
+  private final File mTarget;
+  private final CopyToCacheListener mListener;
+
+  public LiveCopyToCacheTask(Context context, CopyToCacheListener listener) {
+    mTarget = new File(context.getFilesDir(), "live.gif");
+    mListener = listener;
+  }
+
+  @Override
+  protected Boolean doInBackground(File... files) {
+    try (InputStream in = new FileInputStream(files[0]); OutputStream out = new FileOutputStream(mTarget)) {
+      byte[] buffer = new byte[8192];
+      int n;
+      while ((n = in.read(buffer)) != -1) {
+        out.write(buffer, 0, n);
+      }
+      return true;
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  @Override
+  protected void onPostExecute(Boolean copied) {
+    if (copied) {
+      mListener.OnCopySuccessful();
+    }
+  }
+
+  public interface CopyToCacheListener {
+    void OnCopySuccessful();
+  }
+}

@@ -1,0 +1,6 @@
+package com.lanronex.kny.wallpaper.view.support.rating;
+
+/** Told when the user picks "not now" in the rating dialog. */
+public interface NotNowListener {
+    void OnNotNowReview();
+}

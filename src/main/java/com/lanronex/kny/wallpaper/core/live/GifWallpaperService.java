@@ -1,23 +1,26 @@
 package com.lanronex.kny.wallpaper.core.live;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Movie;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Live wallpaper that plays files/live.gif, written by LiveCopyToCacheTask. Each engine decodes the
- * file when created and draws one frame about every 40 ms while visible, the GIF scaled to cover
- * the surface and centred.
+ * file with Glide's GIF decoder when created and, while visible, draws frame after frame for each
+ * frame's own delay, the GIF scaled to cover the surface and centred.
  */
 public class GifWallpaperService extends WallpaperService {
-  private static final long FRAME_DELAY = 40;
 
   @Override
   public Engine onCreateEngine() {
@@ -33,16 +36,23 @@ public class GifWallpaperService extends WallpaperService {
       }
     };
     private SurfaceHolder mHolder;
-    private Movie mMovie;
-    private long mStart;
+    private StandardGifDecoder mDecoder;
     private boolean mVisible;
 
     @Override
     public void onCreate(SurfaceHolder surfaceHolder) {
       super.onCreate(surfaceHolder);
       mHolder = surfaceHolder;
-      // Null when the file is missing or not a GIF; nothing is drawn then.
-      mMovie = Movie.decodeFile(new File(getFilesDir(), "live.gif").getPath());
+      File file = new File(getFilesDir(), "live.gif");
+      StandardGifDecoder decoder = new StandardGifDecoder(new SimpleBitmapProvider());
+      try {
+        // read() closes the stream. Nothing is drawn when the file is missing or not a GIF.
+        if (decoder.read(new FileInputStream(file), (int) file.length()) == GifDecoder.STATUS_OK) {
+          mDecoder = decoder;
+        }
+      } catch (IOException e) {
+        mDecoder = null;
+      }
     }
 
     @Override
@@ -67,42 +77,74 @@ public class GifWallpaperService extends WallpaperService {
       super.onDestroy();
       mVisible = false;
       mHandler.removeCallbacks(mDrawRunner);
-      mMovie = null;
+      if (mDecoder != null) {
+        mDecoder.clear();
+        mDecoder = null;
+      }
     }
 
     /**
-     * Draws the frame for the time since the first draw, looping over the GIF's duration, and
-     * posts the next draw while visible.
+     * Draws the next frame, looping, and posts the following one after this frame's delay while
+     * visible.
      */
     private void drawFrame() {
       mHandler.removeCallbacks(mDrawRunner);
-      if (mMovie == null) {
+      if (mDecoder == null) {
         return;
       }
-      long now = SystemClock.uptimeMillis();
-      if (mStart == 0) {
-        mStart = now;
-      }
-      int duration = mMovie.duration();
-      mMovie.setTime(duration > 0 ? (int) ((now - mStart) % duration) : 0);
-
+      mDecoder.advance();
+      Bitmap frame = mDecoder.getNextFrame();
       Canvas canvas = mHolder.lockCanvas();
       if (canvas != null) {
         try {
           canvas.drawColor(Color.BLACK);
-          float scale = Math.max((float) canvas.getWidth() / mMovie.width(),
-              (float) canvas.getHeight() / mMovie.height());
-          canvas.translate((canvas.getWidth() - mMovie.width() * scale) / 2,
-              (canvas.getHeight() - mMovie.height() * scale) / 2);
-          canvas.scale(scale, scale);
-          mMovie.draw(canvas, 0, 0);
+          if (frame != null) {
+            float scale = Math.max((float) canvas.getWidth() / frame.getWidth(),
+                (float) canvas.getHeight() / frame.getHeight());
+            canvas.translate((canvas.getWidth() - frame.getWidth() * scale) / 2,
+                (canvas.getHeight() - frame.getHeight() * scale) / 2);
+            canvas.scale(scale, scale);
+            canvas.drawBitmap(frame, 0, 0, null);
+          }
         } finally {
           mHolder.unlockCanvasAndPost(canvas);
         }
       }
       if (mVisible) {
-        mHandler.postDelayed(mDrawRunner, FRAME_DELAY);
+        mHandler.postDelayed(mDrawRunner, mDecoder.getNextDelay());
       }
+    }
+  }
+
+  /**
+   * Hands the decoder fresh arrays and bitmaps; nothing is pooled.
+   */
+  private static class SimpleBitmapProvider implements GifDecoder.BitmapProvider {
+    @Override
+    public Bitmap obtain(int width, int height, Bitmap.Config config) {
+      return Bitmap.createBitmap(width, height, config);
+    }
+
+    @Override
+    public void release(Bitmap bitmap) {
+    }
+
+    @Override
+    public byte[] obtainByteArray(int size) {
+      return new byte[size];
+    }
+
+    @Override
+    public void release(byte[] bytes) {
+    }
+
+    @Override
+    public int[] obtainIntArray(int size) {
+      return new int[size];
+    }
+
+    @Override
+    public void release(int[] array) {
     }
   }
 }

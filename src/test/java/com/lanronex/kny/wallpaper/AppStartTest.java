@@ -16,6 +16,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 /** The start: the real Application readies the app and its database; MainActivity shows one tab per album. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+  /** The start with no config server: a port nothing listens on, even while the stand-in runs. */
+  @BeforeClass
+  public static void pointConfigAtClosedPort() {
+    System.setProperty("kny.config.host", "localhost:1/stub");
+  }
+
+  @AfterClass
+  public static void clearConfigHost() {
+    System.clearProperty("kny.config.host");
+  }
 
   @Test
   public void appStartsOnTheBuiltInAlbums() {

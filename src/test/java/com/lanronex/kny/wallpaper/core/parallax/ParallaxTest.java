@@ -14,8 +14,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.widget.SeekBar;
 
-import butterknife.internal.DebouncingOnClickListener;
 
+import com.lanronex.kny.wallpaper.Host;
 import com.lanronex.kny.wallpaper.R;
 import com.lanronex.kny.wallpaper.view.photoview.PhotoViewActivity;
 import com.lanronex.kny.wallpaper.view.photoview.PhotoViewTest;
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Parallax: crop from the viewer, live wallpaper preview, the engine's offset shift and its strength setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,16 +50,16 @@ public class ParallaxTest {
 
   @Test
   public void cropResultPreviewsWallpaperThatShiftsWithOffsetsByEffectStrength() throws Exception {
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    Host.reset();
     PhotoViewActivity viewer = PhotoViewTest.openViewer(0);
     viewer.findViewById(R.id.btn_feature_parallax).performClick();
-    PhotoViewTest.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+    Host.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
     Intent crop = shadowOf(viewer).getNextStartedActivity();
     assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
     Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
     Files.copy(Paths.get(((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath()), Paths.get(output.getPath()));
     shadowOf(viewer).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-    PhotoViewTest.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+    Host.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
     Intent preview = shadowOf(viewer).getNextStartedActivity();
     assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
     assertEquals(new ComponentName(viewer, LiveWallpaperService.class),

@@ -22,6 +22,7 @@ import android.view.SurfaceHolder;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.lanronex.kny.wallpaper.Host;
 import com.lanronex.kny.wallpaper.R;
 import com.lanronex.kny.wallpaper.core.database.DBHelper;
 import com.lanronex.kny.wallpaper.core.live.GifWallpaperService;
@@ -33,7 +34,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,12 +51,9 @@ public class GifTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
 
-  private static void await(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      run(100);
-    }
-    assertTrue(done.getAsBoolean());
+  @Before
+  public void reset() {
+    Host.reset();
   }
 
   private static void click(Activity a, int id) {
@@ -114,14 +112,14 @@ public class GifTest {
 
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     click(gif, R.id.btn_feature_save);
-    await(() -> ShadowToast.getTextOfLatestToast() != null);
+    Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
     String toast = ShadowToast.getTextOfLatestToast().toString();
     String prefix = gif.getString(R.string.save_success);
     assertTrue(toast, toast.startsWith(prefix) && toast.endsWith(".gif"));
     assertArrayEquals(gifBytes(), Files.readAllBytes(new File(toast.substring(prefix.length())).toPath()));
 
     click(gif, R.id.btn_feature_share);
-    await(() -> shadowOf(gif).peekNextStartedActivity() != null);
+    Host.await(() -> shadowOf(gif).peekNextStartedActivity() != null);
     Intent chooser = shadowOf(gif).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -134,7 +132,7 @@ public class GifTest {
   public void setAsWallpaperPreviewsTheEngineThatAnimatesTheGif() throws Exception {
     FullscreenGifActivity gif = open();
     click(gif, R.id.btn_feature_wallpaper);
-    await(() -> shadowOf(gif).peekNextStartedActivity() != null);
+    Host.await(() -> shadowOf(gif).peekNextStartedActivity() != null);
     Intent preview = shadowOf(gif).getNextStartedActivity();
     assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
     assertEquals(new ComponentName(gif, GifWallpaperService.class),

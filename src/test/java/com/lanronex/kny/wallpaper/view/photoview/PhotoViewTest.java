@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanronex.kny.wallpaper.Host;
 import com.lanronex.kny.wallpaper.R;
 import com.lanronex.kny.wallpaper.core.database.DBHelper;
 import com.lanronex.kny.wallpaper.core.model.Album;
@@ -32,11 +33,7 @@ import com.lanronex.kny.wallpaper.view.fullscreen.FullscreenPhotoActivity;
 import com.lanronex.kny.wallpaper.view.main.MainActivity;
 
 import java.io.FileInputStream;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,25 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The photo viewer opened from the album grid: paging, favourite, save, share, set-as, full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewTest {
 
-  /** A test that ends right after a click leaves ButterKnife's shared click gate shut. */
   @Before
-  public void openClickGate() {
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-  }
-
-  /** Polls, letting background work finish and the main looper (and its clock) run, until done. */
-  public static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-      Thread.sleep(40);
-      shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-    assertTrue(done.getAsBoolean());
+  public void reset() {
+    Host.reset();
   }
 
   /** Clicks the grid's item of the first album and returns the intent the grid starts. */
@@ -101,7 +87,7 @@ public class PhotoViewTest {
     ViewPager pager = viewer.findViewById(R.id.photo_pager);
     assertEquals(1, pager.getCurrentItem());
     assertEquals(photos.get(1).getPath(), intent.getStringExtra("click_signature"));
-    await(() -> pager.findViewById(R.id.load_init).getVisibility() == View.GONE);
+    Host.await(() -> pager.findViewById(R.id.load_init).getVisibility() == View.GONE);
 
     pager.setCurrentItem(2);
     String thumb = photos.get(2).getThumbnail();
@@ -121,7 +107,7 @@ public class PhotoViewTest {
     app.grantPermissions(WRITE_EXTERNAL_STORAGE);
     viewer.findViewById(R.id.btn_feature_save).performClick();
     String saved = viewer.getString(R.string.save_success);
-    await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(saved));
+    Host.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(saved));
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
     try (FileInputStream in = new FileInputStream(ShadowToast.getTextOfLatestToast().substring(saved.length()))) {
@@ -144,7 +130,7 @@ public class PhotoViewTest {
   public void shareSendsProviderUriAndSetAsAttachesImage() throws Exception {
     PhotoViewActivity viewer = openViewer(0);
     viewer.findViewById(R.id.btn_feature_share).performClick();
-    await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+    Host.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
     Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -152,7 +138,7 @@ public class PhotoViewTest {
     assertTrue(size(uri) > 0);
 
     viewer.findViewById(R.id.btn_feature_wallpaper).performClick();
-    await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+    Host.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
     Intent chooser = shadowOf(viewer).getNextStartedActivity();
     Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());

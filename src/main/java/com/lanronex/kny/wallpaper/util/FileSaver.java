@@ -7,11 +7,7 @@ import android.os.Environment;
 import com.lanronex.kny.wallpaper.R;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies a downloaded GIF to Pictures/<folder>/<name>.gif on a worker thread and reports the
@@ -39,14 +35,9 @@ public class FileSaver extends AsyncTask<Void, Void, String> {
   @Override
   protected String doInBackground(Void... params) {
     File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), mFolder);
-    dir.mkdirs();
     File out = new File(dir, mName + ".gif");
-    try (InputStream in = new FileInputStream(mSource); OutputStream os = new FileOutputStream(out)) {
-      byte[] buffer = new byte[8192];
-      int n;
-      while ((n = in.read(buffer)) != -1) {
-        os.write(buffer, 0, n);
-      }
+    try {
+      CopyFileAsynctask.copyFile(mSource, out);
       return out.getAbsolutePath();
     } catch (IOException e) {
       mError = e.getMessage();

@@ -3,12 +3,10 @@ package com.lanronex.kny.wallpaper.core.live.util;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.lanronex.kny.wallpaper.util.CopyFileAsynctask;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies the given GIF to files/live.gif, the file that GifWallpaperService plays and the share
@@ -25,12 +23,8 @@ public class LiveCopyToCacheTask extends AsyncTask<File, Void, Boolean> {
 
   @Override
   protected Boolean doInBackground(File... files) {
-    try (InputStream in = new FileInputStream(files[0]); OutputStream out = new FileOutputStream(mTarget)) {
-      byte[] buffer = new byte[8192];
-      int n;
-      while ((n = in.read(buffer)) != -1) {
-        out.write(buffer, 0, n);
-      }
+    try {
+      CopyFileAsynctask.copyFile(files[0], mTarget);
       return true;
     } catch (IOException e) {
       return false;

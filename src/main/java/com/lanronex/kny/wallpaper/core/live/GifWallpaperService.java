@@ -17,8 +17,9 @@ import java.io.IOException;
 
 /**
  * Live wallpaper that plays files/live.gif, written by LiveCopyToCacheTask. Each engine decodes the
- * file with Glide's GIF decoder when created and, while visible, draws frame after frame for each
- * frame's own delay, the GIF scaled to cover the surface and centred.
+ * file with Glide's GIF decoder when it becomes visible, again only after the file has changed,
+ * and while visible draws frame after frame for each frame's own delay, the GIF scaled to cover the
+ * surface and centred.
  */
 public class GifWallpaperService extends WallpaperService {
 
@@ -37,13 +38,26 @@ public class GifWallpaperService extends WallpaperService {
     };
     private SurfaceHolder mHolder;
     private StandardGifDecoder mDecoder;
+    private long mLoadedModified;
     private boolean mVisible;
 
     @Override
     public void onCreate(SurfaceHolder surfaceHolder) {
       super.onCreate(surfaceHolder);
       mHolder = surfaceHolder;
+    }
+
+    /** Decodes live.gif again only when a new GIF has replaced the file. */
+    private void loadIfChanged() {
       File file = new File(getFilesDir(), "live.gif");
+      if (file.lastModified() == mLoadedModified) {
+        return;
+      }
+      mLoadedModified = file.lastModified();
+      if (mDecoder != null) {
+        mDecoder.clear();
+        mDecoder = null;
+      }
       StandardGifDecoder decoder = new StandardGifDecoder(new SimpleBitmapProvider());
       try {
         // read() closes the stream. Nothing is drawn when the file is missing or not a GIF.
@@ -59,6 +73,7 @@ public class GifWallpaperService extends WallpaperService {
     public void onVisibilityChanged(boolean visible) {
       mVisible = visible;
       if (visible) {
+        loadIfChanged();
         drawFrame();
       } else {
         mHandler.removeCallbacks(mDrawRunner);

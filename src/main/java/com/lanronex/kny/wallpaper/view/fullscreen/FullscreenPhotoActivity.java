@@ -64,9 +64,9 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Pages full screen through the photos of one album. A tap toggles a feature bar with save, share,
- * set-as and a crop step that feeds the parallax live wallpaper. The activity is a billing
- * callback for its whole lifetime.
+ * Pages full screen through the photos of one album, or the favourite photos. A tap toggles a
+ * feature bar with save, share, set-as and a crop step that feeds the parallax live wallpaper. The
+ * activity is a billing callback for its whole lifetime.
  */
 public class FullscreenPhotoActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, MyBillingCallback {
 
@@ -349,7 +349,8 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogDebug.i(TAG, "onActivityResult " + requestCode + " " + resultCode);
-        // Only successful results are handled; a cancelled crop or set-as does nothing here.
+        // Successful results are handled here and a crop error below; a cancelled crop or set-as
+        // does nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == CODE_REQUEST_SET_WALLPAPER) {
                 Toast.makeText(mContext, getString(R.string.set_wallpaper_success), Toast.LENGTH_SHORT).show();
@@ -392,6 +393,9 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                 copyToCacheTask.execute(file);
             }
         }
+        if (resultCode == UCrop.RESULT_ERROR) {
+            handleCropError(data);
+        }
     }
 
     @Override
@@ -407,7 +411,8 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
         ButterKnife.bind(this);
         mProgressDialog = new CustomProgressDialog();
         Intent intent = getIntent();
-        // Expects the album parcel, plus the clicked photo's path as click_signature.
+        // Expects the album parcel or the favorite flag, plus the clicked photo's path as
+        // click_signature.
         mAlbum = intent.getParcelableExtra("album");
         String signature = intent.getStringExtra("click_signature");
         LogDebug.i(TAG, "signature: " + signature);
@@ -452,7 +457,11 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
         });
 
 
-        mPhotoList = DBHelper.getInstance().getAlbumPhotoList(mAlbum);
+        if (intent.getBooleanExtra("favorite", false)) {
+            mPhotoList = DBHelper.getInstance().getFavouriteList(1);
+        } else {
+            mPhotoList = DBHelper.getInstance().getAlbumPhotoList(mAlbum);
+        }
         mContentView.setAdapter(new PhotoFullscreenAdapter(mContext, mPhotoList, new PhotoFullscreenAdapter.OnPhotoViewClickListener() {
             @Override
             public void OnPhotoViewClick() {

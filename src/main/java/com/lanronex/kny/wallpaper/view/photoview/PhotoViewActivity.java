@@ -496,9 +496,10 @@ public class PhotoViewActivity extends BaseActivity implements EasyPermissions.P
     @OnClick(R.id.btn_feature_full_screen)
     public void onFeatureFullScreenClick() {
         Intent intent = new Intent(mContext, FullscreenPhotoActivity.class);
-        // Passes the same "album" and "click_signature" extras that onCreate reads, keyed to the
-        // page currently shown.
+        // Passes the same "album", "favorite" and "click_signature" extras that onCreate reads,
+        // keyed to the page currently shown.
         intent.putExtra("album", mAlbum);
+        intent.putExtra("favorite", getIntent().getBooleanExtra("favorite", false));
         int position = mPhotoPager.getCurrentItem();
         try {
             intent.putExtra("click_signature", mPhotoList.get(position).getPath());

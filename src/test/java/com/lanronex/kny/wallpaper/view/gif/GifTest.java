@@ -129,7 +129,7 @@ public class GifTest {
   }
 
   @Test
-  public void setAsWallpaperPreviewsTheEngineThatAnimatesTheGif() throws Exception {
+  public void setAsWallpaperPreviewsTheEngineThatAnimatesTheGifAndTakesTheNextOne() throws Exception {
     FullscreenGifActivity gif = open();
     click(gif, R.id.btn_feature_wallpaper);
     Host.await(() -> shadowOf(gif).peekNextStartedActivity() != null);
@@ -158,5 +158,23 @@ public class GifTest {
     int frames = drawn.size();
     run(5000);
     assertEquals(frames, drawn.size());
+    List<Integer> first = new ArrayList<>(drawn);
+
+    // A second GIF set as wallpaper: the running engine, shown again, draws what a new one does.
+    FullscreenGifActivity other = open(new Intent().putExtra("click_signature", "file:///android_asset/gifs/live_3.gif"));
+    click(other, R.id.btn_feature_wallpaper);
+    Host.await(() -> shadowOf(other).peekNextStartedActivity() != null);
+    drawn.clear();
+    WallpaperService.Engine fresh = Robolectric.setupService(GifWallpaperService.class).onCreateEngine();
+    fresh.onCreate(holder);
+    fresh.onVisibilityChanged(true);
+    run(1000);
+    fresh.onVisibilityChanged(false);
+    List<Integer> second = new ArrayList<>(drawn);
+    assertNotEquals(first.subList(0, 2), second.subList(0, 2));
+    drawn.clear();
+    engine.onVisibilityChanged(true);
+    run(1000);
+    assertEquals(second.subList(0, 2), drawn.subList(0, 2));
   }
 }

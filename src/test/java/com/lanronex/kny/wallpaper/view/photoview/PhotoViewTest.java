@@ -2,9 +2,11 @@ package com.lanronex.kny.wallpaper.view.photoview;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +34,7 @@ import com.lanronex.kny.wallpaper.core.model.Photo;
 import com.lanronex.kny.wallpaper.view.dialog.GoToSettingDialog;
 import com.lanronex.kny.wallpaper.view.fullscreen.FullscreenPhotoActivity;
 import com.lanronex.kny.wallpaper.view.main.MainActivity;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.FileInputStream;
 import java.util.List;
@@ -101,11 +105,20 @@ public class PhotoViewTest {
   }
 
   @Test
-  public void saveWritesImageWhenGrantedAndOffersSettingsWhenDeniedForGood() throws Exception {
+  public void saveAsksAgainAfterADenialThenWritesImageAndOffersSettingsWhenDeniedForGood() throws Exception {
     PhotoViewActivity viewer = openViewer(0);
     ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-    app.grantPermissions(WRITE_EXTERNAL_STORAGE);
+    app.denyPermissions(WRITE_EXTERNAL_STORAGE);
+    shadowOf(viewer.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
     viewer.findViewById(R.id.btn_feature_save).performClick();
+    assertNull(shadowOf(viewer).getLastRequestedPermission());
+    shadowOf(getMainLooper()).idle(); // the rationale dialog shows; its OK asks again
+    DialogFragment rationale = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("RationaleDialogFragmentCompat");
+    ((AlertDialog) rationale.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(getMainLooper()).idle();
+    int code = shadowOf(viewer).getLastRequestedPermission().requestCode;
+    app.grantPermissions(WRITE_EXTERNAL_STORAGE);
+    viewer.onRequestPermissionsResult(code, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {PERMISSION_GRANTED});
     String saved = viewer.getString(R.string.save_success);
     Host.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(saved));
     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -116,8 +129,8 @@ public class PhotoViewTest {
     assertEquals("image/jpeg", options.outMimeType);
 
     app.denyPermissions(WRITE_EXTERNAL_STORAGE);
+    shadowOf(viewer.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
     viewer.findViewById(R.id.btn_feature_save).performClick();
-    int code = shadowOf(viewer).getLastRequestedPermission().requestCode;
     viewer.onRequestPermissionsResult(code, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {PERMISSION_DENIED});
     shadowOf(getMainLooper()).idle();
     GoToSettingDialog dialog = (GoToSettingDialog) viewer.getSupportFragmentManager().findFragmentByTag("go_to_setting");
@@ -149,7 +162,7 @@ public class PhotoViewTest {
   }
 
   @Test
-  public void fullScreenOpensOnSamePhotoTapTogglesBarAndExitFinishes() {
+  public void fullScreenOpensOnSamePhotoTapTogglesBarCropErrorToastsAndExitFinishes() throws Exception {
     PhotoViewActivity viewer = openViewer(1);
     viewer.findViewById(R.id.btn_feature_full_screen).performClick();
     FullscreenPhotoActivity full = Robolectric.buildActivity(FullscreenPhotoActivity.class,
@@ -160,6 +173,11 @@ public class PhotoViewTest {
     assertEquals(View.GONE, bar.getVisibility());
     full.findViewById(R.id.photo).performClick();
     assertEquals(View.VISIBLE, bar.getVisibility());
+    full.findViewById(R.id.btn_feature_parallax).performClick();
+    Host.await(() -> shadowOf(full).peekNextStartedActivity() != null);
+    shadowOf(full).receiveResult(shadowOf(full).getNextStartedActivity(), UCrop.RESULT_ERROR,
+        new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("crop failed")));
+    assertEquals("crop failed", ShadowToast.getTextOfLatestToast());
     full.findViewById(R.id.btn_feature_exit).performClick();
     assertTrue(full.isFinishing());
   }

@@ -6,6 +6,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,7 +118,8 @@ public class PhotoViewTest {
     DialogFragment rationale = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("RationaleDialogFragmentCompat");
     ((AlertDialog) rationale.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(getMainLooper()).idle();
-    int code = shadowOf(viewer).getLastRequestedPermission().requestCode;
+    ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
+    int code = asked.requestCode;
     app.grantPermissions(WRITE_EXTERNAL_STORAGE);
     viewer.onRequestPermissionsResult(code, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {PERMISSION_GRANTED});
     String saved = viewer.getString(R.string.save_success);
@@ -131,6 +134,7 @@ public class PhotoViewTest {
     app.denyPermissions(WRITE_EXTERNAL_STORAGE);
     shadowOf(viewer.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
     viewer.findViewById(R.id.btn_feature_save).performClick();
+    assertNotSame(asked, shadowOf(viewer).getLastRequestedPermission());
     viewer.onRequestPermissionsResult(code, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {PERMISSION_DENIED});
     shadowOf(getMainLooper()).idle();
     GoToSettingDialog dialog = (GoToSettingDialog) viewer.getSupportFragmentManager().findFragmentByTag("go_to_setting");

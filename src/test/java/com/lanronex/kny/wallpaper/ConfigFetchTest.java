@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start fetches the config from the stand-in server; the main screen and its prompts follow it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +49,18 @@ public class ConfigFetchTest {
     server.stop(0);
   }
 
-  private static MainActivity startMain() throws InterruptedException {
+  private static ActivityController<MainActivity> startMain() throws InterruptedException {
     for (int i = 0; i < 200 && ConfigManager.getInstance().getShopModel() == null; i++) {
       Thread.sleep(100);
     }
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
     shadowOf(Looper.getMainLooper()).idle();
-    return activity;
+    return main;
   }
 
   @Test
   public void fetchedConfigShapesMainScreen() throws Exception {
-    MainActivity activity = startMain();
+    MainActivity activity = startMain().get();
     ConfigManager config = ConfigManager.getInstance();
     assertEquals(2, config.getMoreApp().size());
     assertEquals(2, config.getUpdate().getVersionCode());
@@ -76,8 +77,10 @@ public class ConfigFetchTest {
   }
 
   @Test
-  public void promptsOpenStoreAndRedirectUrl() throws Exception {
-    MainActivity activity = startMain();
+  public void promptsOpenStoreAndRedirectUrlAfterTheScreenTurns() throws Exception {
+    // Turned while both prompts show: the copies the system restores close, the new screen's work.
+    MainActivity activity = startMain().recreate().get();
+    shadowOf(Looper.getMainLooper()).idle();
     DialogFragment update = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("update");
     update.getDialog().findViewById(android.R.id.button1).performClick();
     shadowOf(Looper.getMainLooper()).idle();

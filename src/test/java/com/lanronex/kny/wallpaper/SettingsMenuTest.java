@@ -3,6 +3,7 @@ package com.lanronex.kny.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,12 @@ public class SettingsMenuTest {
       assertNotSame(oldMain, main.get());
       assertEquals(labels[mode], ((TextView) set.get().findViewById(R.id.tv_display_mode)).getText());
     }
+    // Turned while the dialog shows: the copy the system restores has no listener, and closes.
+    a = set.get();
+    click(R.id.row_setting_display);
+    a = set.recreate().get();
+    idle();
+    assertNull(((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag("display_mode"));
   }
 
   @Test

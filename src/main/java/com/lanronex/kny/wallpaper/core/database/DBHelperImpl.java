@@ -73,6 +73,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
           // Plain text comparison, so created must be stored in the same yyyy-MM-dd form. Today's
           // date uses the device's default time zone.
           if (timestamp.equalsIgnoreCase(format.format(currentDate))){
+            c.close();
             return true;
           }
         }
@@ -214,7 +215,9 @@ public class DBHelperImpl extends SQLiteOpenHelper {
               null);
 
       if (c != null) {
-        return c.getCount();
+        long count = c.getCount();
+        c.close();
+        return count;
       }
     }
     catch (Exception e) {
@@ -392,6 +395,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
       if (db.isOpen()) {
         if (c != null && c.getCount() > 0) {
           if (c.moveToFirst()) {
+            c.close();
             return true;
           }
         }

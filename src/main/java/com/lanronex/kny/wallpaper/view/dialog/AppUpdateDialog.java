@@ -33,6 +33,17 @@ public class AppUpdateDialog extends DialogFragment {
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system through the empty constructor, it has lost its model and
+        // listener: it closes.
+        if (mUpdateModel == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

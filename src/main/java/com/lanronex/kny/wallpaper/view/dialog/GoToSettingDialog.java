@@ -32,6 +32,16 @@ public class GoToSettingDialog extends DialogFragment {
 
   }
 
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Restored by the system through the empty constructor, it has lost its listener: it closes.
+    if (mListener == null) {
+      setShowsDialog(false);
+      dismiss();
+    }
+  }
+
   @NonNull
   @Override
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

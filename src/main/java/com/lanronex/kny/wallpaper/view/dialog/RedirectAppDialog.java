@@ -46,6 +46,17 @@ public class RedirectAppDialog extends DialogFragment {
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system through the empty constructor, it has lost its model and
+        // listener: it closes.
+        if (mRedirectModel == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -106,6 +107,7 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
      * page change does.
      */
     private boolean showOnPageSelect = false;
+    private final Handler mHideHandler = new Handler();
 
     private UCrop advancedConfig(@NonNull UCrop uCrop) {
         UCrop.Options options = new UCrop.Options();
@@ -115,10 +117,10 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
         // 2340 display gives an aspect ratio of 1080:2340.
         options.setAspectRatioOptions(2,
                 new AspectRatio("1:1", 1, 1),
-                new AspectRatio("1:2", 2, 1),
+                new AspectRatio("1:2", 1, 2),
                 new AspectRatio(getResources().getString(R.string.ucrop_device_resolution), mDisplayWidth, mDisplayHeight),
-                new AspectRatio("3:4", 4, 3),
-                new AspectRatio("9:16", 16, 9));
+                new AspectRatio("3:4", 3, 4),
+                new AspectRatio("9:16", 9, 16));
         return uCrop.withOptions(options);
     }
 
@@ -154,9 +156,8 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        // hh is the 12-hour hour, so 14:05:09 appears as 02_05_09 in the
-                        // timestamp.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+                        // HH is the 24-hour hour, so 14:05:09 appears as 14_05_09 in the timestamp.
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
                         String date = simpleDateFormat.format(new Date());
                         ImageSaver.ImageSaverListener listener = new ImageSaver.ImageSaverListener() {
                             @Override
@@ -185,13 +186,20 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
 
                             @Override
                             public void onSaveFail(String reason, String path) {
-
+                                hideProgressDialog();
+                                Toast.makeText(mContext, getString(R.string.unexpected_exception), Toast.LENGTH_SHORT).show();
                             }
                         };
                         ImageSaver imageSaver = new ImageSaver(mContext, resource, "Demon-Slayer-Wallpaper", date, listener);
                         // Saves the bitmap on the thread pool. On success the path is shown one
                         // second later, followed by a popup ad.
                         imageSaver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                        Toast.makeText(mContext, getString(R.string.unexpected_exception), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -239,6 +247,12 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                         // execute() uses AsyncTask's serial executor, so this copy waits behind
                         // other serial tasks. The parallax path uses the thread pool instead.
                         copyFileAsynctask.execute();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                        Toast.makeText(mContext, getString(R.string.unexpected_exception), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -293,15 +307,16 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
     }
 
     /**
-     * Hides a visible bar. Otherwise shows it and hides it again 6 seconds later.
+     * Hides a visible bar. Otherwise shows it and hides it again 6 seconds later, in place of any
+     * hide still pending.
      */
     private void toggle() {
         if (mFeatureBar.getVisibility() == View.VISIBLE) {
             mFeatureBar.setVisibility(View.GONE);
         } else {
             mFeatureBar.setVisibility(View.VISIBLE);
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            mHideHandler.removeCallbacksAndMessages(null);
+            mHideHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mFeatureBar.setVisibility(View.GONE);
@@ -480,10 +495,12 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                     }
                 }
             }
-            // An empty album throws here and leaves mPhoto null.
+            // An empty album throws here; with no photo to show, the screen closes.
             mPhoto = mPhotoList.get(index);
         } catch (IndexOutOfBoundsException e) {
             LogDebug.i(TAG, e.getMessage());
+            finish();
+            return;
         }
 
         mContentView.setCurrentItem(index);
@@ -610,9 +627,12 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
     }
 
     /**
-     * One dialog instance, shown under the tag progress, is shared by all features.
+     * One dialog instance, shown under the tag progress, is shared by all features. It is added at
+     * once, so a second call while it shows leaves it be, as does a call once the state is saved.
      */
     protected void showProgressDialog() {
-        mProgressDialog.show(getSupportFragmentManager(), "progress");
+        if (!mProgressDialog.isAdded() && !getSupportFragmentManager().isStateSaved()) {
+            mProgressDialog.showNow(getSupportFragmentManager(), "progress");
+        }
     }
 }

@@ -91,7 +91,7 @@ public class GifListAdapter extends RecyclerView.Adapter < GifListAdapter.ViewHo
 
         public void bind(final Photo item, int position) {
 
-            // When created is null, the badge visibility is left unchanged.
+            // When created is null, the badge is hidden.
             if (item.getCreated() != null) {
                 // The date parses as midnight in the default time zone, for example "2024-03-10"
                 // becomes 00:00 local time on that day.
@@ -112,6 +112,8 @@ public class GifListAdapter extends RecyclerView.Adapter < GifListAdapter.ViewHo
                 } else {
                     mTvLabelNew.setVisibility(View.GONE);
                 }
+            } else {
+                mTvLabelNew.setVisibility(View.GONE);
             }
 
             RequestOptions options = new RequestOptions();

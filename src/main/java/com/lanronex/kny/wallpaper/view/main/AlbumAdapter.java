@@ -104,9 +104,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Runs on a worker thread: the shown list is swapped only in publishResults.
                 String charString = charSequence.toString();
+                ArrayList<Album> albumListFiltered;
                 if (charString.isEmpty()) {
-                    mAlbumListFiltered = mAlbumList;
+                    albumListFiltered = mAlbumList;
                 } else {
                     ArrayList<Album> filteredList = new ArrayList<>();
                     for (Album it : mAlbumList) {
@@ -114,10 +116,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                             filteredList.add(it);
                         }
                     }
-                    mAlbumListFiltered = filteredList;
+                    albumListFiltered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mAlbumListFiltered;
+                filterResults.values = albumListFiltered;
                 return filterResults;
             }
 

@@ -1,5 +1,6 @@
 package com.lanronex.kny.wallpaper.view.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.WindowManager;
@@ -24,7 +25,7 @@ public class BaseActivity extends AppCompatActivity implements Observer {
 
     public int getColorByThemeAttr(int vertexRes) {
         TypedValue typedValue = new TypedValue();
-        int color = android.R.color.white;
+        int color = Color.WHITE;
         if (getTheme().resolveAttribute(vertexRes, typedValue, true)) {
             color = typedValue.data;
         }

@@ -87,8 +87,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
     }
     
     public void bind(final Photo item, int position) {
-      // When created is null, the "new" badge keeps whatever visibility a recycled holder last
-      // set.
+      // When created is null, the "new" badge is hidden, whatever a recycled holder last showed.
       if (item.getCreated() != null) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
@@ -111,6 +110,8 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
         } else {
           mTvLabelNew.setVisibility(View.GONE);
         }
+      } else {
+        mTvLabelNew.setVisibility(View.GONE);
       }
 
       RequestOptions requestOptions = new RequestOptions()

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -107,10 +108,10 @@ public class PhotoViewActivity extends BaseActivity implements EasyPermissions.P
         // device-resolution entry is preselected.
         options.setAspectRatioOptions(2,
                 new AspectRatio("1:1", 1, 1),
-                new AspectRatio("1:2", 2, 1),
+                new AspectRatio("1:2", 1, 2),
                 new AspectRatio(getResources().getString(R.string.ucrop_device_resolution), screenWidth, screenHeight),
-                new AspectRatio("3:4", 4, 3),
-                new AspectRatio("9:16", 16, 9)
+                new AspectRatio("3:4", 3, 4),
+                new AspectRatio("9:16", 9, 16)
         );
         return uCrop.withOptions(options);
     }
@@ -142,9 +143,8 @@ public class PhotoViewActivity extends BaseActivity implements EasyPermissions.P
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // "hh" is the 12-hour field and no AM/PM marker is written, so two saves
-                        // exactly twelve hours apart on the same day get the same name.
-                        @SuppressLint("SimpleDateFormat") final SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+                        // "HH" is the 24-hour field, so saves twelve hours apart get different names.
+                        @SuppressLint("SimpleDateFormat") final SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
                         final ImageSaver saver = new ImageSaver(mContext, resource, "Demon-Slayer-Wallpaper", dateFormat.format(new Date()), new ImageSaver.ImageSaverListener() {
                             @Override
                             public void onSaveSuccess(final String path) {
@@ -168,15 +168,21 @@ public class PhotoViewActivity extends BaseActivity implements EasyPermissions.P
                                 }, 1000);
                             }
 
-                            // Nothing is done on failure, so the progress dialog stays up until
-                            // onPause hides it.
                             @Override
                             public void onSaveFail(String reason, String message) {
+                                hideProgressDialog();
+                                Toast.makeText(mContext, getString(R.string.unexpected_exception), Toast.LENGTH_SHORT).show();
                             }
                         });
                         // Runs on the thread pool, so a save is not queued behind serial
                         // AsyncTasks.
                         saver.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideProgressDialog();
+                        Toast.makeText(mContext, getString(R.string.unexpected_exception), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -230,6 +236,12 @@ public class PhotoViewActivity extends BaseActivity implements EasyPermissions.P
 
                     }
                 }).execute();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                hideProgressDialog();
+                Toast.makeText(mContext, getString(R.string.unexpected_exception), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -458,7 +470,10 @@ public class PhotoViewActivity extends BaseActivity implements EasyPermissions.P
                 }
                 mPhoto = mPhotoList.get(initPagePos);
             } catch (IndexOutOfBoundsException e) {
+                // No photo to show, e.g. favourites that are all gone: the screen closes.
                 LogDebug.i(TAG, e.getMessage());
+                finish();
+                return;
             }
 
             // The adapter and the pager share the same list, so page positions index mPhotoList
@@ -644,9 +659,13 @@ public class PhotoViewActivity extends BaseActivity implements EasyPermissions.P
     }
 
     /**
-     * Always reuses the single dialog instance created in onCreate, under the tag "progress".
+     * Always reuses the single dialog instance created in onCreate, under the tag "progress". It is
+     * added at once, so a second call while it shows leaves it be, as does a call once the state is
+     * saved.
      */
     protected void showProgressDialog() {
-        mProgressDialog.show(getSupportFragmentManager(), "progress");
+        if (!mProgressDialog.isAdded() && !getSupportFragmentManager().isStateSaved()) {
+            mProgressDialog.showNow(getSupportFragmentManager(), "progress");
+        }
     }
 }

@@ -56,6 +56,7 @@ public class ParallaxTest {
     Host.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
     Intent crop = shadowOf(viewer).getNextStartedActivity();
     assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+    PhotoViewTest.assertRatiosAsLabelled(crop);
     Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
     Files.copy(Paths.get(((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath()), Paths.get(output.getPath()));
     shadowOf(viewer).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

@@ -44,6 +44,11 @@ public class FavoriteListActivityTest {
   public void favouritesOpenTheirViewer() throws Exception {
     FavoriteListActivity empty = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
     assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_favorite).getVisibility());
+    // A viewer opened on favourites that are all gone (the list is read once) closes.
+    Intent none = new Intent().putExtra("favorite", true);
+    assertTrue(Robolectric.buildActivity(PhotoViewActivity.class, none).setup().get().isFinishing());
+    assertTrue(Robolectric.buildActivity(FullscreenPhotoActivity.class, none).setup().get().isFinishing());
+    assertTrue(Robolectric.buildActivity(FullscreenGifActivity.class, none).setup().get().isFinishing());
 
     String photo = "file:///android_asset/photos/nezuko_1.png";
     String gif = "file:///android_asset/gifs/live_2.gif";

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
@@ -111,10 +113,19 @@ public class GifTest {
     assertEquals(R.drawable.ic_feature_favorite, favIcon(gif));
 
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    // While a file takes the folder's name the save fails: the progress closes and says so.
+    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Demon-Slayer-Wallpaper");
+    folder.getParentFile().mkdirs();
+    assertTrue(folder.createNewFile());
     click(gif, R.id.btn_feature_save);
-    Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
-    String toast = ShadowToast.getTextOfLatestToast().toString();
+    Host.await(() -> gif.getString(R.string.gif_save_fail).equals(ShadowToast.getTextOfLatestToast()));
+    run(0);
+    assertNull(gif.getSupportFragmentManager().findFragmentByTag("progress"));
+    assertTrue(folder.delete());
+    click(gif, R.id.btn_feature_save);
     String prefix = gif.getString(R.string.save_success);
+    Host.await(() -> ShadowToast.getTextOfLatestToast().startsWith(prefix));
+    String toast = ShadowToast.getTextOfLatestToast().toString();
     assertTrue(toast, toast.startsWith(prefix) && toast.endsWith(".gif"));
     assertArrayEquals(gifBytes(), Files.readAllBytes(new File(toast.substring(prefix.length())).toPath()));
 
@@ -132,8 +143,10 @@ public class GifTest {
   public void setAsWallpaperPreviewsTheEngineThatAnimatesTheGifAndTakesTheNextOne() throws Exception {
     FullscreenGifActivity gif = open();
     click(gif, R.id.btn_feature_wallpaper);
+    click(gif, R.id.btn_feature_wallpaper); // a second tap before the GIF is in
     Host.await(() -> shadowOf(gif).peekNextStartedActivity() != null);
     Intent preview = shadowOf(gif).getNextStartedActivity();
+    Host.await(() -> shadowOf(gif).peekNextStartedActivity() != null); // the second tap's too
     assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
     assertEquals(new ComponentName(gif, GifWallpaperService.class),
         preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));

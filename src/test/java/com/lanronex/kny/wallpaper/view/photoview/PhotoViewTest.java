@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,8 +38,11 @@ import com.lanronex.kny.wallpaper.view.dialog.GoToSettingDialog;
 import com.lanronex.kny.wallpaper.view.fullscreen.FullscreenPhotoActivity;
 import com.lanronex.kny.wallpaper.view.main.MainActivity;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.model.AspectRatio;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -82,6 +87,16 @@ public class PhotoViewTest {
     try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
       c.moveToFirst();
       return c.getLong(c.getColumnIndex(OpenableColumns.SIZE));
+    }
+  }
+
+  /** Each crop ratio labelled width:height is that wide and that high. */
+  public static void assertRatiosAsLabelled(Intent crop) {
+    for (AspectRatio ratio : crop.<AspectRatio>getParcelableArrayListExtra(UCrop.Options.EXTRA_ASPECT_RATIO_OPTIONS)) {
+      String label = ratio.getAspectRatioTitle();
+      if (label.contains(":")) {
+        assertEquals(label, (int) ratio.getAspectRatioX() + ":" + (int) ratio.getAspectRatioY());
+      }
     }
   }
 
@@ -155,6 +170,8 @@ public class PhotoViewTest {
     assertTrue(size(uri) > 0);
 
     viewer.findViewById(R.id.btn_feature_wallpaper).performClick();
+    shadowOf(getMainLooper()).idle(); // a second tap before the photo is in
+    viewer.findViewById(R.id.btn_feature_wallpaper).performClick();
     Host.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
     Intent chooser = shadowOf(viewer).getNextStartedActivity();
     Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -179,10 +196,39 @@ public class PhotoViewTest {
     assertEquals(View.VISIBLE, bar.getVisibility());
     full.findViewById(R.id.btn_feature_parallax).performClick();
     Host.await(() -> shadowOf(full).peekNextStartedActivity() != null);
-    shadowOf(full).receiveResult(shadowOf(full).getNextStartedActivity(), UCrop.RESULT_ERROR,
+    Intent crop = shadowOf(full).getNextStartedActivity();
+    assertRatiosAsLabelled(crop);
+    shadowOf(full).receiveResult(crop, UCrop.RESULT_ERROR,
         new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("crop failed")));
     assertEquals("crop failed", ShadowToast.getTextOfLatestToast());
     full.findViewById(R.id.btn_feature_exit).performClick();
     assertTrue(full.isFinishing());
+  }
+
+  @Test
+  public void failedShareAndSaveCloseTheProgressAndSaySo() throws Exception {
+    String gone = "file:///android_asset/photos/gone.png";
+    String real = "file:///android_asset/photos/nezuko_1.png";
+    for (String path : new String[] {gone, real}) {
+      DBHelper.getInstance().insertFavourite(new Photo().setThumbnail(path).setPath(path).setAlbum("nezuko"));
+    }
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Demon-Slayer-Wallpaper");
+    folder.getParentFile().mkdirs();
+    assertTrue(folder.createNewFile()); // a file takes the folder's name, so a save fails
+    String failed = RuntimeEnvironment.getApplication().getString(R.string.unexpected_exception);
+    for (Class<? extends FragmentActivity> screen : Arrays.asList(PhotoViewActivity.class, FullscreenPhotoActivity.class)) {
+      for (String path : new String[] {gone, real}) { // the missing photo is shared, the other saved
+        ShadowToast.reset();
+        FragmentActivity a = Robolectric.buildActivity(screen,
+            new Intent().putExtra("favorite", true).putExtra("click_signature", path)).setup().get();
+        a.findViewById(path.equals(gone) ? R.id.btn_feature_share : R.id.btn_feature_save).performClick();
+        Host.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(getMainLooper()).idle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("progress"));
+        Host.reset();
+      }
+    }
+    assertTrue(folder.delete());
   }
 }

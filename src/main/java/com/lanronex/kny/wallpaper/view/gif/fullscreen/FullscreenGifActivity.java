@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,15 +94,15 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 
 	/**
 	 * Glide first downloads the GIF into its cache file. FileSaver then copies that file into the
-	 * "Demon-Slayer-Wallpaper" folder under a timestamped name. The progress dialog is hidden only
-	 * on success.
+	 * "Demon-Slayer-Wallpaper" folder under a 24-hour timestamped name. The progress dialog is
+	 * hidden on success, and on failure with a message.
 	 */
 	private void savePhoto() {
 		showProgressDialog();
 		Glide.with(mContext).downloadOnly().load(mPhoto.getPath()).into(new SimpleTarget<File>() {
 			@Override
 			public void onResourceReady(final File resource, Transition<? super File> transition) {
-				SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
 				new FileSaver(mContext, resource, "Demon-Slayer-Wallpaper", dateFormat.format(new Date()), new FileSaver.GifSaverListener() {
 					@Override
 					public void onSaveSuccess(final String path) {
@@ -128,9 +129,16 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 
 					@Override
 					public void onSaveFail(String title, String des) {
-
+						hideProgressDialog();
+						Toast.makeText(mContext, title, Toast.LENGTH_SHORT).show();
 					}
 				}).execute();
+			}
+
+			@Override
+			public void onLoadFailed(Drawable errorDrawable) {
+				hideProgressDialog();
+				Toast.makeText(mContext, getString(R.string.gif_save_fail), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -172,6 +180,12 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 					}
 				}).execute(resource);
 			}
+
+			@Override
+			public void onLoadFailed(Drawable errorDrawable) {
+				hideProgressDialog();
+				Toast.makeText(mContext, getString(R.string.unexpected_exception), Toast.LENGTH_SHORT).show();
+			}
 		});
 
 	}
@@ -181,6 +195,7 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 	 * popup ad. Every later page change does show one.
 	 */
 	private boolean showOnPageSelect = false;
+	private final Handler mHideHandler = new Handler();
 
 	@OnClick(R.id.btn_feature_exit)
 	public void onFeatureExitClick() {
@@ -214,9 +229,9 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 
 	@OnClick(R.id.btn_feature_wallpaper)
 	public void onFeatureWallpaperClick() {
-		// Unlike save and share, this shows the progress dialog only after the download finishes,
-		// and nothing here hides it. onPause dismisses it when the wallpaper screen comes to the
-		// front.
+		// Unlike save and share, this shows the progress dialog only after the download finishes.
+		// onPause dismisses it when the wallpaper screen comes to the front; with no wallpaper
+		// screen it is hidden here.
 		Glide.with(mContext).downloadOnly().load(mPhoto.getPath()).into(new SimpleTarget<File>() {
 			@Override
 			public void onResourceReady(final File resource, Transition<? super File> transition) {
@@ -240,6 +255,7 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 										.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(intent);
 							} catch (ActivityNotFoundException ex) {
+								hideProgressDialog();
 								Toast.makeText(mContext, R.string.toast_failed_launch_wallpaper_chooser, Toast.LENGTH_LONG).show();
 							}
 						}
@@ -251,15 +267,16 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 	}
 
 	/**
-	 * A tap on a page shows the bar and posts a hide after 6 seconds. Pending hides are not
-	 * cancelled by a later tap.
+	 * A tap on a page shows the bar and posts a hide after 6 seconds, in place of any hide still
+	 * pending.
 	 */
 	private void toggle() {
 		if (mFeatureBar.getVisibility() == View.VISIBLE) {
 			mFeatureBar.setVisibility(View.GONE);
 		} else {
 			mFeatureBar.setVisibility(View.VISIBLE);
-			new Handler().postDelayed(new Runnable() {
+			mHideHandler.removeCallbacksAndMessages(null);
+			mHideHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					mFeatureBar.setVisibility(View.GONE);
@@ -383,8 +400,8 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 					}));
 			try {
 				// Starts at the first photo whose path equals the signature. With no match or no
-				// signature, it starts at position 0. An empty list throws at get(0), and that
-				// exception is only logged.
+				// signature, it starts at position 0. An empty list throws at get(0): with no GIF to
+				// show, the screen closes.
 				for (int i = 0; i < mPhotoList.size(); i++) {
 					if (signature != null && signature.equals(mPhotoList.get(i).getPath())) {
 						startPos = i;
@@ -394,6 +411,8 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 				mPhoto = mPhotoList.get(startPos);
 			} catch (IndexOutOfBoundsException e) {
 				LogDebug.i(TAG, e.getMessage());
+				finish();
+				return;
 			}
 
 			mContentView.setCurrentItem(startPos);
@@ -414,8 +433,14 @@ public class FullscreenGifActivity extends BaseActivity implements EasyPermissio
 	}
 
 
+	/**
+	 * The dialog is added at once, so a second call while it shows leaves it be, as does a call once
+	 * the state is saved.
+	 */
 	protected void showProgressDialog() {
-		mProgressDialog.show(getSupportFragmentManager(), "progress");
+		if (!mProgressDialog.isAdded() && !getSupportFragmentManager().isStateSaved()) {
+			mProgressDialog.showNow(getSupportFragmentManager(), "progress");
+		}
 	}
 
 	/**

@@ -147,6 +147,7 @@ public class GifTest {
     Host.await(() -> shadowOf(gif).peekNextStartedActivity() != null);
     Intent preview = shadowOf(gif).getNextStartedActivity();
     Host.await(() -> shadowOf(gif).peekNextStartedActivity() != null); // the second tap's too
+    shadowOf(gif).getNextStartedActivity(); // taken, so the next wait is for the next GIF's
     assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
     assertEquals(new ComponentName(gif, GifWallpaperService.class),
         preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));

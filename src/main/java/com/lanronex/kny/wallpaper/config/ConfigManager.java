@@ -161,9 +161,9 @@ public class ConfigManager {
 
             // A missing "album" array gives an empty list. An item lacking id, name or thumb ends
             // the loop, and the albums read before it are still returned.
-            JSONArray r = jsonObject.getJSONArray("album");
-            for (int i = 0; i < r.length(); i++) {
-                JSONObject item = r.getJSONObject(i);
+            JSONArray array = jsonObject.getJSONArray("album");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
                 albums.add(new Album(item.getString("id"), item.getString("name"), item.getString("thumb")));
             }
         } catch (JSONException e) {
@@ -327,8 +327,8 @@ public class ConfigManager {
      * An unset count reads as 0, so the first call stores 1.
      */
     public void increaseOpenCount() {
-        int open_count = getOpenCount() + 1;
-        SharedPreferenceUtil.getInstance().putInt(ConfigConstants.PREF_OPEN_COUNT, open_count);
+        int openCount = getOpenCount() + 1;
+        SharedPreferenceUtil.getInstance().putInt(ConfigConstants.PREF_OPEN_COUNT, openCount);
     }
 
     public int getOpenCount() {

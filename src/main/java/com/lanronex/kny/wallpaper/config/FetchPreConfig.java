@@ -132,9 +132,9 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
         if (jsonObject != null) {
             try {
                 LogDebug.i(TAG, "fb_json: " + jsonObject.toString());
-                JSONArray r = jsonObject.getJSONArray("fanpage");
-                for (int i = 0; i < r.length(); i++) {
-                    JSONObject item = r.getJSONObject(i);
+                JSONArray array = jsonObject.getJSONArray("fanpage");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
                     String target = item.getString("target");
                     if (target != null) {
                         if (target.equalsIgnoreCase(CountryCodeUtil.getUserCountry(mContext))) {
@@ -157,9 +157,9 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
         if (jsonObject != null) {
             try {
                 LogDebug.i(TAG, "ytb_json: " + jsonObject.toString());
-                JSONArray r = jsonObject.getJSONArray("youtube");
-                for (int i = 0; i < r.length(); i++) {
-                    JSONObject item = r.getJSONObject(i);
+                JSONArray array = jsonObject.getJSONArray("youtube");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
                     String target = item.getString("target");
                     if (target != null) {
                         if (target.equalsIgnoreCase(CountryCodeUtil.getUserCountry(mContext))) {
@@ -269,9 +269,9 @@ public class FetchPreConfig extends AsyncTask<Void, Void, Void> {
                 .build();
         try {
             Response response = client.newCall(request).execute();
-            String result_ = response.body().string();
-            LogDebug.d(TAG, "result_: " + result_);
-            return new JSONObject(result_);
+            String result = response.body().string();
+            LogDebug.d(TAG, "result: " + result);
+            return new JSONObject(result);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

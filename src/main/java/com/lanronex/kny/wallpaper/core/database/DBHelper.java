@@ -41,8 +41,8 @@ public class DBHelper {
     return dbHelper.getPhotosByAlbum(album);
   }
 
-  public ArrayList<Photo> getFavouriteList(int i) {
-    return dbHelper.getFavouriteList(i);
+  public ArrayList<Photo> getFavouriteList(int kind) {
+    return dbHelper.getFavouriteList(kind);
   }
 
   /**
@@ -61,8 +61,8 @@ public class DBHelper {
     return dbHelper.insertPhoto(photo);
   }
 
-  public boolean isFavourite(String str) {
-    return dbHelper.isFavourite(str);
+  public boolean isFavourite(String thumbnail) {
+    return dbHelper.isFavourite(thumbnail);
   }
 
   public long removeFavourite(Photo photo) {

@@ -253,21 +253,21 @@ public class DBHelperImpl extends SQLiteOpenHelper {
   }
 
   /**
-   * limit selects rows, not a count: 2 gives only album "trlive", 1 gives every other album, and
+   * kind selects rows: 2 gives only album "trlive", 1 gives every other album, and
    * any other value gives all rows. Rows come newest first.
    */
-  protected ArrayList<Photo> getFavouriteList(int limit) {
+  protected ArrayList<Photo> getFavouriteList(int kind) {
     ArrayList<Photo> res = new ArrayList<>();
     Cursor c;
 
     try {
       SQLiteDatabase db = getReadableDatabase();
 
-      if (limit == 2) {
+      if (kind == 2) {
         c = db.query(TABLE_FAVOURITE, null, KEY_ALBUM + "=?", new String[] { "trlive" }, null,
             null, KEY_CREATED + " DESC", null);
       } else {
-        if (limit == 1) {
+        if (kind == 1) {
           c = db.query(TABLE_FAVOURITE, null, KEY_ALBUM + "!=?", new String[] { "trlive" }, null,
               null, KEY_CREATED + " DESC", null);
         } else {
@@ -326,7 +326,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
 
             Photo photo = new Photo().setCreated(timeStamp)
                 .setThumbnail(Protector.a(thumbnail))
-                .setPath((Protector.a(oPath)))
+                .setPath(Protector.a(oPath))
                 .setAlbum(album.getName());
 
             result.add(photo);
@@ -352,8 +352,8 @@ public class DBHelperImpl extends SQLiteOpenHelper {
 
     ContentValues cv = new ContentValues();
 
-    SimpleDateFormat tString = new SimpleDateFormat("yyyy-MM-dd");
-    photo.setCreated(tString.format(new Date()));
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    photo.setCreated(format.format(new Date()));
 
     cv.put(KEY_CREATED, photo.getCreated());
     cv.put(KEY_THUMBNAIL, Protector.b(photo.getThumbnail()));
@@ -409,7 +409,7 @@ public class DBHelperImpl extends SQLiteOpenHelper {
   }
 
   @Override
-  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     // onCreate is empty, so a version change alters nothing.
     onCreate(sqLiteDatabase);
   }

@@ -41,7 +41,7 @@ public class FavoriteListActivity extends BaseActivity {
     @BindView(R.id.tv_favorite)
     TextView tvFavorite;
 
-    private FavoriteListAdapter mPhotoAdaper;
+    private FavoriteListAdapter mPhotoAdapter;
     private ArrayList<Photo> mPhotoList = new ArrayList<>();
     private Context mContext;
 
@@ -76,7 +76,7 @@ public class FavoriteListActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPhotoAdaper.addImages(getCurrentPageList(page));
+                        mPhotoAdapter.addImages(getCurrentPageList(page));
                         mLoadmoreProgressBar.setVisibility(View.GONE);
                     }
                 }, 2000);
@@ -96,7 +96,7 @@ public class FavoriteListActivity extends BaseActivity {
         // The whole favourites list is kept in memory and paging only slices it. It must be
         // assigned before getCurrentPageList(0) runs, because that method reads mPhotoList.
         mPhotoList = photos;
-        mPhotoAdaper = new FavoriteListAdapter(getCurrentPageList(0), new FavoriteListAdapter.Listener() {
+        mPhotoAdapter = new FavoriteListAdapter(getCurrentPageList(0), new FavoriteListAdapter.Listener() {
             @Override
             public void OnItemClick(Photo item) {
                 // Items from the "trlive" album open the fullscreen GIF view, and all others open
@@ -114,7 +114,7 @@ public class FavoriteListActivity extends BaseActivity {
                 }
             }
         });
-        lvGif.setAdapter(mPhotoAdaper);
+        lvGif.setAdapter(mPhotoAdapter);
     }
 
     // Returns one page of 20 items from the favourites list

@@ -21,8 +21,8 @@ public class FavoriteListAdapter$ViewHolder$$ViewBinder<T extends FavoriteListAd
     // item_photo_list must contain photo, photo_nonce and ic_new as ImageViews. Otherwise binding
     // throws while each holder is created.
     target.mImageView = finder.castView(finder.findRequiredView(source, R.id.photo, "field 'mImageView'"), R.id.photo, "field 'mImageView'");
-    target.mImagePhotoNonce = finder.castView(finder.findRequiredView(source, R.id.photo_nonce, "field 'mImagePhotoNonce'"), R.id.photo_nonce, "field 'mImagePhotoNonce'");
-    target.mTvLabelNew = finder.castView(finder.findRequiredView(source, R.id.ic_new, "field 'mTvLabelNew'"), R.id.ic_new, "field 'mTvLabelNew'");
+    target.mImagePlaceholder = finder.castView(finder.findRequiredView(source, R.id.photo_nonce, "field 'mImagePlaceholder'"), R.id.photo_nonce, "field 'mImagePlaceholder'");
+    target.mImageLabelNew = finder.castView(finder.findRequiredView(source, R.id.ic_new, "field 'mImageLabelNew'"), R.id.ic_new, "field 'mImageLabelNew'");
     return unbinder;
   }
 
@@ -48,8 +48,8 @@ public class FavoriteListAdapter$ViewHolder$$ViewBinder<T extends FavoriteListAd
      */
     protected void unbind(T target) {
       target.mImageView = null;
-      target.mImagePhotoNonce = null;
-      target.mTvLabelNew = null;
+      target.mImagePlaceholder = null;
+      target.mImageLabelNew = null;
     }
   }
 }

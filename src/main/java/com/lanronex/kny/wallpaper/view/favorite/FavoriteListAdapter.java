@@ -72,9 +72,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         @BindView(R.id.photo)
         ImageView mImageView;
         @BindView(R.id.photo_nonce)
-        ImageView mImagePhotoNonce;
+        ImageView mImagePlaceholder;
         @BindView(R.id.ic_new)
-        ImageView mTvLabelNew;
+        ImageView mImageLabelNew;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -92,7 +92,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                mTvLabelNew.setVisibility(View.GONE);
+                mImageLabelNew.setVisibility(View.GONE);
             }
 
             // AUTOMATIC lets Glide choose what to write to the disk cache based on where the data
@@ -106,17 +106,17 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                         .load(item.getThumbnail())
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 // Returning false lets Glide handle the failure in its usual way.
-                                // mImagePhotoNonce stays visible because only onResourceReady
+                                // mImagePlaceholder stays visible because only onResourceReady
                                 // hides it.
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Mark as successfully loaded image
-                                mImagePhotoNonce.setVisibility(View.GONE);
+                                mImagePlaceholder.setVisibility(View.GONE);
                                 mImageView.setVisibility(View.VISIBLE);
                                 // Returning false still lets Glide set the resource into
                                 // mImageView after the views are toggled.
@@ -130,14 +130,14 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
                         .load(item.getThumbnail())
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Mark as successfully loaded image
-                                mImagePhotoNonce.setVisibility(View.GONE);
+                                mImagePlaceholder.setVisibility(View.GONE);
                                 mImageView.setVisibility(View.VISIBLE);
                                 return false;
                             }

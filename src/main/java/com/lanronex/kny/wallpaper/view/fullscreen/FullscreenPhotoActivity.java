@@ -111,14 +111,14 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
 
     private UCrop advancedConfig(@NonNull UCrop uCrop) {
         UCrop.Options options = new UCrop.Options();
-        int mDisplayWidth = DisplayResolution.getWidth(mContext);
-        int mDisplayHeight = DisplayResolution.getHeight(mContext);
+        int displayWidth = DisplayResolution.getWidth(mContext);
+        int displayHeight = DisplayResolution.getHeight(mContext);
         // Index 2 preselects the third entry, the device-resolution ratio. For example, a 1080 by
         // 2340 display gives an aspect ratio of 1080:2340.
         options.setAspectRatioOptions(2,
                 new AspectRatio("1:1", 1, 1),
                 new AspectRatio("1:2", 1, 2),
-                new AspectRatio(getResources().getString(R.string.ucrop_device_resolution), mDisplayWidth, mDisplayHeight),
+                new AspectRatio(getResources().getString(R.string.ucrop_device_resolution), displayWidth, displayHeight),
                 new AspectRatio("3:4", 3, 4),
                 new AspectRatio("9:16", 9, 16));
         return uCrop.withOptions(options);
@@ -185,7 +185,7 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                             }
 
                             @Override
-                            public void onSaveFail(String reason, String path) {
+                            public void onSaveFail(String reason, String message) {
                                 hideProgressDialog();
                                 Toast.makeText(mContext, getString(R.string.unexpected_exception), Toast.LENGTH_SHORT).show();
                             }
@@ -223,8 +223,8 @@ public class FullscreenPhotoActivity extends BaseActivity implements EasyPermiss
                         CopyFileAsynctask copyFileAsynctask = new CopyFileAsynctask(mContext, resource, CopyType.COPY_TEMP_FILE, new CopyFileAsynctask.OnCopyFileListener() {
                             @Override
                             public void OnCopyFileSuccess(final String outputPath) {
-                                Handler mHandler = new Handler();
-                                mHandler.postDelayed(new Runnable() {
+                                Handler handler = new Handler();
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         Intent intent = new Intent(Intent.ACTION_SEND);

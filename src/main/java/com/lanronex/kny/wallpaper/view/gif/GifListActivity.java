@@ -102,16 +102,16 @@ public class GifListActivity extends BaseActivity {
         // source gives an empty list.
         ArrayList < Photo > listPage = new ArrayList <>();
         if (mPhotoList != null && mPhotoList.size() > 0) {
-            int getNumberOfDataItems;
-            int getButchIndex = (page + 1) * 20 - 1;
+            int lastIndex;
+            int pageLastIndex = (page + 1) * 20 - 1;
             // Clamps the last index to the end of the list so a short final page does not read
             // past it.
-            if (getButchIndex > mPhotoList.size() - 1) {
-                getNumberOfDataItems = mPhotoList.size() - 1;
+            if (pageLastIndex > mPhotoList.size() - 1) {
+                lastIndex = mPhotoList.size() - 1;
             } else {
-                getNumberOfDataItems = getButchIndex;
+                lastIndex = pageLastIndex;
             }
-            for (int i = page * 20; i <= getNumberOfDataItems; i++) {
+            for (int i = page * 20; i <= lastIndex; i++) {
                 listPage.add(mPhotoList.get(i));
             }
         }

@@ -18,10 +18,10 @@ public class GifListAdapter$ViewHolder$$ViewBinder<T extends GifListAdapter.View
     // photo, photo_nonce and ic_new.
     view = finder.findRequiredView(source, R.id.photo, "field 'mImageView'");
     target.mImageView = finder.castView(view, R.id.photo, "field 'mImageView'");
-    view = finder.findRequiredView(source, R.id.photo_nonce, "field 'mImagePhotoNonce'");
-    target.mImagePhotoNonce = finder.castView(view, R.id.photo_nonce, "field 'mImagePhotoNonce'");
-    view = finder.findRequiredView(source, R.id.ic_new, "field 'mTvLabelNew'");
-    target.mTvLabelNew = finder.castView(view, R.id.ic_new, "field 'mTvLabelNew'");
+    view = finder.findRequiredView(source, R.id.photo_nonce, "field 'mImagePlaceholder'");
+    target.mImagePlaceholder = finder.castView(view, R.id.photo_nonce, "field 'mImagePlaceholder'");
+    view = finder.findRequiredView(source, R.id.ic_new, "field 'mImageLabelNew'");
+    target.mImageLabelNew = finder.castView(view, R.id.ic_new, "field 'mImageLabelNew'");
     return unbinder;
   }
 
@@ -50,8 +50,8 @@ public class GifListAdapter$ViewHolder$$ViewBinder<T extends GifListAdapter.View
      */
     protected void unbind(T target) {
       target.mImageView = null;
-      target.mImagePhotoNonce = null;
-      target.mTvLabelNew = null;
+      target.mImagePlaceholder = null;
+      target.mImageLabelNew = null;
     }
   }
 }

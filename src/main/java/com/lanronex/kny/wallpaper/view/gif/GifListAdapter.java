@@ -79,10 +79,10 @@ public class GifListAdapter extends RecyclerView.Adapter < GifListAdapter.ViewHo
         ImageView mImageView;
 
         @BindView(R.id.photo_nonce)
-        ImageView mImagePhotoNonce;
+        ImageView mImagePlaceholder;
 
         @BindView(R.id.ic_new)
-        ImageView mTvLabelNew;
+        ImageView mImageLabelNew;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -108,12 +108,12 @@ public class GifListAdapter extends RecyclerView.Adapter < GifListAdapter.ViewHo
                 }
                 // The badge shows only when the creation date is less than 48 hours before now.
                 if (dateCreated != null && dateCreated.after(dateBefore2Day)) {
-                    mTvLabelNew.setVisibility(View.VISIBLE);
+                    mImageLabelNew.setVisibility(View.VISIBLE);
                 } else {
-                    mTvLabelNew.setVisibility(View.GONE);
+                    mImageLabelNew.setVisibility(View.GONE);
                 }
             } else {
-                mTvLabelNew.setVisibility(View.GONE);
+                mImageLabelNew.setVisibility(View.GONE);
             }
 
             RequestOptions options = new RequestOptions();
@@ -133,7 +133,7 @@ public class GifListAdapter extends RecyclerView.Adapter < GifListAdapter.ViewHo
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The placeholder is swapped for the image only once the GIF is ready.
                             // On failure the placeholder stays.
-                            mImagePhotoNonce.setVisibility(View.GONE);
+                            mImagePlaceholder.setVisibility(View.GONE);
                             mImageView.setVisibility(View.VISIBLE);
                             // Returning false lets Glide still put the GIF into mImageView.
                             return false;

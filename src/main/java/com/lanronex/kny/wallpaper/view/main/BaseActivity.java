@@ -23,10 +23,10 @@ import java.util.Observer;
  */
 public class BaseActivity extends AppCompatActivity implements Observer {
 
-    public int getColorByThemeAttr(int vertexRes) {
+    public int getColorByThemeAttr(int attrRes) {
         TypedValue typedValue = new TypedValue();
         int color = Color.WHITE;
-        if (getTheme().resolveAttribute(vertexRes, typedValue, true)) {
+        if (getTheme().resolveAttribute(attrRes, typedValue, true)) {
             color = typedValue.data;
         }
         return color;

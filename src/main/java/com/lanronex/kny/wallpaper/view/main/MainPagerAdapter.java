@@ -26,8 +26,8 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   @Override
-  public Fragment getItem(int i) {
-    return MainFragment.newInstance(mAlbums.get(i));
+  public Fragment getItem(int position) {
+    return MainFragment.newInstance(mAlbums.get(position));
   }
 
   @Override

@@ -23,8 +23,8 @@ public class PhotoListAdapter$ViewHolder$$ViewBinder<T extends PhotoListAdapter.
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder unbinder = createUnbinder(target);
     target.mImageView = finder.castView(finder.findRequiredView(source, R.id.photo, "field 'mImageView'"), R.id.photo, "field 'mImageView'");
-    target.mImagePhotoNonce = finder.castView(finder.findRequiredView(source, R.id.photo_nonce, "field 'mImagePhotoNonce'"), R.id.photo_nonce, "field 'mImagePhotoNonce'");
-    target.mTvLabelNew = finder.castView(finder.findRequiredView(source, R.id.ic_new, "field 'mTvLabelNew'"), R.id.ic_new, "field 'mTvLabelNew'");
+    target.mImagePlaceholder = finder.castView(finder.findRequiredView(source, R.id.photo_nonce, "field 'mImagePlaceholder'"), R.id.photo_nonce, "field 'mImagePlaceholder'");
+    target.mImageLabelNew = finder.castView(finder.findRequiredView(source, R.id.ic_new, "field 'mImageLabelNew'"), R.id.ic_new, "field 'mImageLabelNew'");
     return unbinder;
   }
 
@@ -52,8 +52,8 @@ public class PhotoListAdapter$ViewHolder$$ViewBinder<T extends PhotoListAdapter.
      */
     protected void unbind(T target) {
       target.mImageView = null;
-      target.mImagePhotoNonce = null;
-      target.mTvLabelNew = null;
+      target.mImagePlaceholder = null;
+      target.mImageLabelNew = null;
     }
   }
 }

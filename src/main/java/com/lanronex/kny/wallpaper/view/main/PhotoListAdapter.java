@@ -78,8 +78,8 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
 
   public class ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.photo) ImageView mImageView;
-    @BindView(R.id.photo_nonce) ImageView mImagePhotoNonce;
-    @BindView(R.id.ic_new) ImageView mTvLabelNew;
+    @BindView(R.id.photo_nonce) ImageView mImagePlaceholder;
+    @BindView(R.id.ic_new) ImageView mImageLabelNew;
 
     public ViewHolder(@NonNull View itemView) {
       super(itemView);
@@ -106,12 +106,12 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
         // Because the date is midnight, photos created today or yesterday show the badge, and one
         // created two days ago does not.
         if (itemDate != null && itemDate.after(twoDaysAgo)) {
-          mTvLabelNew.setVisibility(View.VISIBLE);
+          mImageLabelNew.setVisibility(View.VISIBLE);
         } else {
-          mTvLabelNew.setVisibility(View.GONE);
+          mImageLabelNew.setVisibility(View.GONE);
         }
       } else {
-        mTvLabelNew.setVisibility(View.GONE);
+        mImageLabelNew.setVisibility(View.GONE);
       }
 
       RequestOptions requestOptions = new RequestOptions()
@@ -130,7 +130,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
               // The placeholder is swapped for the real image only once a thumbnail has loaded.
-              mImagePhotoNonce.setVisibility(View.GONE);
+              mImagePlaceholder.setVisibility(View.GONE);
               mImageView.setVisibility(View.VISIBLE);
               return false;
             }

@@ -80,12 +80,12 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.settingMoreApp();
       }
     });
-    view = finder.findRequiredView(source, R.id.row_setting_youtube, "method 'settingYoutub'");
+    view = finder.findRequiredView(source, R.id.row_setting_youtube, "method 'settingYoutube'");
     unbinder.rowSettingYoutube = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.settingYoutub();
+        target.settingYoutube();
       }
     });
     view = finder.findRequiredView(source, R.id.row_setting_fb, "method 'settingFb'");

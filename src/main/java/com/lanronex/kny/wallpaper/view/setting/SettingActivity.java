@@ -105,10 +105,10 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 		}
 
 		// notify update new version,  function on/off
-		UpdateModel mUpdateModel = ConfigManager.getInstance().getUpdate();
+		UpdateModel updateModel = ConfigManager.getInstance().getUpdate();
 		// A missing config and a disabled one are treated the same. The row and its divider line
 		// are always hidden or shown together.
-		if (mUpdateModel == null || !mUpdateModel.isEnable()) {
+		if (updateModel == null || !updateModel.isEnable()) {
 			findViewById(R.id.row_setting_notify_update).setVisibility(View.GONE);
 			findViewById(R.id.underline_notify_update).setVisibility(View.GONE);
 		} else {
@@ -122,15 +122,15 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 			// write the preference back.
 			mSwtNotifyUpdate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-					SharedPreferenceUtil.getInstance().putBoolean("update_app_noti", b);
+				public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+					SharedPreferenceUtil.getInstance().putBoolean("update_app_noti", isChecked);
 				}
 			});
 		}
 
 		// like fanpage
-		Fanpage mFanpage = ConfigManager.getInstance().getFanpage();
-		if (mFanpage == null || !mFanpage.isEnable()) {
+		Fanpage fanpage = ConfigManager.getInstance().getFanpage();
+		if (fanpage == null || !fanpage.isEnable()) {
 			findViewById(R.id.row_setting_fb).setVisibility(View.GONE);
 			findViewById(R.id.underline_fb).setVisibility(View.GONE);
 		} else {
@@ -139,8 +139,8 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 		}
 
 
-		Youtube mYoutube = ConfigManager.getInstance().getYoutube();
-		if (mYoutube == null || !mYoutube.isEnable()) {
+		Youtube youtube = ConfigManager.getInstance().getYoutube();
+		if (youtube == null || !youtube.isEnable()) {
 			findViewById(R.id.row_setting_youtube).setVisibility(View.GONE);
 			findViewById(R.id.underline_youtube).setVisibility(View.GONE);
 		} else {
@@ -148,8 +148,8 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 			findViewById(R.id.underline_youtube).setVisibility(View.VISIBLE);
 		}
 
-		ShopModel mShopModel = ConfigManager.getInstance().getShopModel();
-		if (mShopModel == null || !mShopModel.isEnable()) {
+		ShopModel shopModel = ConfigManager.getInstance().getShopModel();
+		if (shopModel == null || !shopModel.isEnable()) {
 			findViewById(R.id.row_setting_shopping).setVisibility(View.GONE);
 			findViewById(R.id.underline_shop).setVisibility(View.GONE);
 		} else {
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 	@OnClick(R.id.row_setting_premium)
 	public void settingBuyPremium() {
 
-		RemoveAdsDialog mRemoveAdsDialog =
+		RemoveAdsDialog removeAdsDialog =
 				new RemoveAdsDialog(new RemoveAdsDialog.Listener() {
 					@Override
 					public void OnBuy() {
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 						}
 					}
 				});
-		mRemoveAdsDialog.show(getSupportFragmentManager(), "remove_ads");
+		removeAdsDialog.show(getSupportFragmentManager(), "remove_ads");
 	}
 
 
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 
 	@OnClick(R.id.row_setting_display)
 	public void settingDisplayMode() {
-		DisplayModeDialog mDisplayModeDialog
+		DisplayModeDialog displayModeDialog
 				= new DisplayModeDialog(new DisplayModeDialog.Listener() {
 			@Override
 			public void OnDisplayMode(int mode) {
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 				recreate();
 			}
 		});
-		mDisplayModeDialog.show(getSupportFragmentManager(), "display_mode");
+		displayModeDialog.show(getSupportFragmentManager(), "display_mode");
 	}
 
 
@@ -389,7 +389,7 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 	 */
 
 	@OnClick(R.id.row_setting_youtube)
-	public void settingYoutub() {
+	public void settingYoutube() {
 		MenuUtil.getInstance(this).ytb();
 	}
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -140,6 +139,6 @@ public class FavoriteListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The banner is shown again on every resume, including a return from a detail screen.
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(findViewById(R.id.banner));
     }
 }

@@ -64,8 +64,8 @@ public class PhotoFullscreenAdapter extends PagerAdapter {
         // attachToRoot is false because the page is added to the container explicitly below.
         // Passing true would return the container, not the page.
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.fullscreen_view, container, false);
-        PhotoView photoView = (PhotoView) layout.findViewById(R.id.photo);
-        final RelativeLayout progressBar = (RelativeLayout) layout.findViewById(R.id.load_init);
+        PhotoView photoView = layout.findViewById(R.id.photo);
+        final RelativeLayout progressBar = layout.findViewById(R.id.load_init);
 
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override

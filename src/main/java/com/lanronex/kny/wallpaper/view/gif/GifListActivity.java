@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,6 +125,6 @@ public class GifListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(findViewById(R.id.banner));
     }
 }

@@ -149,7 +149,6 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                     mListener.OnItemClick(album);
                 }
             });
-            String album_name = album.getName().replaceAll("-", " ");
             // AUTOMATIC lets Glide choose what to cache on disk according to where the image comes
             // from.
             RequestOptions options = new RequestOptions()

@@ -1,13 +1,11 @@
 package com.lanronex.kny.wallpaper.view.main;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -70,8 +68,7 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
             public void OnBuy() {
                 try {
                     if (mSkuDetails != null) {
-                        // mContext is this activity, so the cast holds.
-                        MyBillingManager.getInstance().purchaseProduct((Activity) mContext, mSkuDetails);
+                        MyBillingManager.getInstance().purchaseProduct(MainActivity.this, mSkuDetails);
                     } else {
                         Toast.makeText(MainActivity.this, getString(R.string.billing_unknow_error), Toast.LENGTH_SHORT).show();
                     }
@@ -160,8 +157,7 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
         mAlbums = ConfigManager.getInstance().getAlbums();
         // getAlbums must not return null here, or size() throws before the pager is set up.
         LogDebug.i(TAG, "albums_size: " + mAlbums.size());
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(mToolbar);
         // to hide title text in tool bar
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -279,7 +275,7 @@ public class MainActivity extends BaseActivity implements MyBillingCallback {
     protected void onResume() {
         super.onResume();
         // The banner is requested again on every resume.
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(findViewById(R.id.banner));
 
         // The count grows by one per resume, so the shop animation shows only on resumes whose
         // count is a multiple of 5, such as 5, 10 and 15.

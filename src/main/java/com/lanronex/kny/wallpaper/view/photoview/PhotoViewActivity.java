@@ -18,7 +18,6 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -655,7 +654,7 @@ public class PhotoViewActivity extends BaseActivity implements EasyPermissions.P
 
         setupParallaxItemView();
         // The banner is requested again on every resume.
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(findViewById(R.id.banner));
     }
 
     /**

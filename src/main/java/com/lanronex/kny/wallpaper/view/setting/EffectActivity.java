@@ -17,7 +17,7 @@ public class EffectActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_effect);
-    SeekBar seekBar = (SeekBar) findViewById(R.id.seek_parallax_strength);
+    SeekBar seekBar = findViewById(R.id.seek_parallax_strength);
     seekBar.setProgress(SharedPreferenceUtil.getInstance().getInt(
         LiveWallpaperService.PREF_PARALLAX_STRENGTH, LiveWallpaperService.DEFAULT_PARALLAX_STRENGTH));
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -1,6 +1,5 @@
 package com.lanronex.kny.wallpaper.view.setting;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -216,8 +215,7 @@ public class SettingActivity extends BaseActivity implements MyBillingCallback {
 						// instead of ending the screen.
 						try {
 							if (mSkuDetails != null) {
-								// mContext is this activity, so the cast always holds.
-								MyBillingManager.getInstance().purchaseProduct((Activity) mContext, mSkuDetails);
+								MyBillingManager.getInstance().purchaseProduct(SettingActivity.this, mSkuDetails);
 							} else {
 								Toast.makeText(SettingActivity.this,
 										getString(R.string.billing_unknow_error),
